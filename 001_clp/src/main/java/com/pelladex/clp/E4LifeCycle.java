@@ -11,15 +11,20 @@ import org.eclipse.e4.ui.workbench.lifecycle.PreSave;
 import org.eclipse.e4.ui.workbench.lifecycle.ProcessAdditions;
 import org.eclipse.e4.ui.workbench.lifecycle.ProcessRemovals;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
+import org.osgi.framework.FrameworkUtil;
 
 /**
- * Application lifecycle hooks; only processAdditions does work, the rest are empty annotated hooks
- * the workbench still calls.
+ * Application lifecycle hooks; postContextCreate and processAdditions do work, the rest are empty
+ * annotated hooks the workbench still calls.
  */
 public class E4LifeCycle extends E4EditorLifeCycle{
 
 	@PostContextCreate
 	void postContextCreate(IEclipseContext workbenchContext) {
+		// The platform offers IEventBroker only in the context: register it as the OSGi service
+		// that JpaClpProvider's @Reference waits for.
+		FrameworkUtil.getBundle(getClass()).getBundleContext().registerService(IEventBroker.class,
+				workbenchContext.get(IEventBroker.class), null);
 	}
 
 	@PreSave

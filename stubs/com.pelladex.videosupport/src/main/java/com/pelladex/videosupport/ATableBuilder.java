@@ -178,6 +178,8 @@ public class ATableBuilder<T> {
 		private final Method setter;
 		private final UITableColumn ann;
 		private final EditorValuesProvider values;
+		private TextCellEditor textEditor;
+		private ComboBoxCellEditor comboEditor;
 
 		Editing(Method getter, UITableColumn ann) throws ReflectiveOperationException {
 			super(viewer);
@@ -203,34 +205,39 @@ public class ATableBuilder<T> {
 		@Override
 		protected CellEditor getCellEditor(Object element) {
 			if (values != null || getter.getReturnType().isEnum()) {
-				return new ComboBoxCellEditor(viewer.getTable(),
-						Arrays.stream(choices(element)).map(this::text).toArray(String[]::new), SWT.READ_ONLY);
+				if (comboEditor == null) {
+					comboEditor = new ComboBoxCellEditor(viewer.getTable(), new String[0], SWT.READ_ONLY);
+				}
+				comboEditor.setItems(Arrays.stream(choices(element)).map(this::text).toArray(String[]::new));
+				return comboEditor;
 			}
-			TextCellEditor editor = new TextCellEditor(viewer.getTable(),
-					ann.multiLineEdit() ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.SINGLE);
-			if (!ann.regExValidator().isEmpty()) {
-				Pattern pattern = Pattern.compile(ann.regExValidator());
-				editor.setValidator(value -> value.toString().isEmpty() || pattern.matcher(value.toString()).matches()
-						? null
-						: "Valore non valido: \"" + value + "\"");
-				editor.addListener(new ICellEditorListener() {
-					@Override
-					public void editorValueChanged(boolean oldValidState, boolean newValidState) {
-						editor.getControl().setToolTipText(editor.getErrorMessage());
-						editor.getControl().setForeground(newValidState ? null
-								: editor.getControl().getDisplay().getSystemColor(SWT.COLOR_RED));
-					}
+			if (textEditor == null) {
+				textEditor = new TextCellEditor(viewer.getTable(),
+						ann.multiLineEdit() ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.SINGLE);
+				if (!ann.regExValidator().isEmpty()) {
+					Pattern pattern = Pattern.compile(ann.regExValidator());
+					textEditor.setValidator(value -> value.toString().isEmpty()
+							|| pattern.matcher(value.toString()).matches() ? null : "Valore non valido: \"" + value + "\"");
+					textEditor.addListener(new ICellEditorListener() {
+						@Override
+						public void editorValueChanged(boolean oldValidState, boolean newValidState) {
+							// the editor says why a value is refused
+							textEditor.getControl().setToolTipText(textEditor.getErrorMessage());
+							textEditor.getControl().setForeground(newValidState ? null
+									: textEditor.getControl().getDisplay().getSystemColor(SWT.COLOR_RED));
+						}
 
-					@Override
-					public void cancelEditor() {
-					}
+						@Override
+						public void cancelEditor() {
+						}
 
-					@Override
-					public void applyEditorValue() {
-					}
-				});
+						@Override
+						public void applyEditorValue() {
+						}
+					});
+				}
 			}
-			return editor;
+			return textEditor;
 		}
 
 		@Override
@@ -257,6 +264,9 @@ public class ATableBuilder<T> {
 		@Override
 		protected void setValue(Object element, Object value) {
 			Object newValue = value;
+			if (value == null) {
+				return; // refused by the validator
+			}
 			if (value instanceof Integer) {
 				Object[] choices = choices(element);
 				int index = (Integer) value;

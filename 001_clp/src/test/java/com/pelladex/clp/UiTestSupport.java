@@ -106,6 +106,10 @@ public class UiTestSupport {
 		return Stream.of(table().getItems()).filter(i -> i.getText(0).equals(code)).findFirst().orElseThrow();
 	}
 
+	public AggregatedItem item(String code) throws ReflectiveOperationException {
+		return (AggregatedItem) row(code).getData();
+	}
+
 	/**
 	 * The visible widgets of a type below parent.
 	 */

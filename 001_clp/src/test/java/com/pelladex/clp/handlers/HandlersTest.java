@@ -38,14 +38,10 @@ class HandlersTest {
 		ui.shell.dispose();
 	}
 
-	AggregatedItem item(String code) throws Exception {
-		return (AggregatedItem) ui.row(code).getData();
-	}
-
 	@Test
 	void showSdsWritesTheStoredFileForTheDesktop(@TempDir Path dir) throws Exception {
 		ShowSdsHandler handler = ContextInjectionFactory.make(ShowSdsHandler.class, ui.context);
-		AggregatedItem ace = item("ACE001");
+		AggregatedItem ace = ui.item("ACE001");
 		assertFalse(handler.canExecute(ace));
 		assertFalse(handler.canExecute(null));
 		ace.setSds(Files.write(dir.resolve("ace.pdf"), new byte[] { 9, 8 }), LocalDate.now());
@@ -59,7 +55,7 @@ class HandlersTest {
 	@Test
 	void removeSdsAsksThenClears(@TempDir Path dir) throws Exception {
 		RemoveSdsHandler handler = new RemoveSdsHandler();
-		AggregatedItem ace = item("ACE001");
+		AggregatedItem ace = ui.item("ACE001");
 		assertFalse(handler.canExecute(ace));
 		ace.setSds(Files.write(dir.resolve("ace.pdf"), new byte[] { 1 }), LocalDate.now());
 		assertTrue(handler.canExecute(ace));

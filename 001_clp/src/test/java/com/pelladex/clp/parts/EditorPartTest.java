@@ -50,13 +50,9 @@ class EditorPartTest {
 		return Stream.of(ui.table().getItems()).map(i -> i.getText(0)).collect(Collectors.toList());
 	}
 
-	AggregatedItem item(String code) throws Exception {
-		return (AggregatedItem) ui.row(code).getData();
-	}
-
 	/** Opens the cell editor of a row's column, as a click on the cell does. */
 	void edit(String code, int column) throws Exception {
-		ui.viewer().editElement(item(code), column);
+		ui.viewer().editElement(ui.item(code), column);
 	}
 
 	void type(String text) throws Exception {
@@ -87,7 +83,7 @@ class EditorPartTest {
 		warehouses.select(1);
 		warehouses.notifyListeners(SWT.Selection, new Event());
 		assertEquals("50.00", ui.row("ACE001").getText(14));
-		assertEquals(0, item("NAO030").getBoughtYP().intValue() - 60);
+		assertEquals(0, ui.item("NAO030").getBoughtYP().intValue() - 60);
 		edit("ACE001", 18);
 		assertArrayEquals(new String[] { "V1", "V2" }, find(ui.table(), CCombo.class).get(0).getItems());
 	}
@@ -114,19 +110,19 @@ class EditorPartTest {
 	void ghsCellTakesValidCodesAndRefusesOthers() throws Exception {
 		edit("ACE001", 2);
 		type("abc");
-		assertEquals("", item("ACE001").getGhs01());
+		assertEquals("", ui.item("ACE001").getGhs01());
 		assertFalse(ui.part.isDirty());
 		edit("ACE001", 2);
 		Text editor = find(ui.table(), Text.class).get(0);
 		editor.setText("H22");
 		assertTrue(editor.getToolTipText().contains("H22"));
 		type("H225,H226");
-		assertEquals("H225,H226", item("ACE001").getGhs01());
+		assertEquals("H225,H226", ui.item("ACE001").getGhs01());
 		assertEquals("H225,H226", ui.row("ACE001").getText(2));
 		assertTrue(ui.part.isDirty());
 		edit("ACE001", 2);
 		type("");
-		assertEquals("", item("ACE001").getGhs01());
+		assertEquals("", ui.item("ACE001").getGhs01());
 	}
 
 	@Test
@@ -138,7 +134,7 @@ class EditorPartTest {
 		edit("ETA096", 18);
 		assertArrayEquals(new String[] { "A1", "A2", "B1" }, find(ui.table(), CCombo.class).get(0).getItems());
 		choose("B1");
-		AggregatedItem eta = item("ETA096");
+		AggregatedItem eta = ui.item("ETA096");
 		assertEquals(PackageType.TANICA, eta.getPackageType());
 		assertEquals("taniche da 25 l", eta.getPackageNote());
 		assertEquals("B1", eta.getArea());
@@ -155,7 +151,7 @@ class EditorPartTest {
 
 	@Test
 	void saveStoresModifiedRowsOnlyWhenConfirmed() throws Exception {
-		item("ACS098").setGhs05("H314");
+		ui.item("ACS098").setGhs05("H314");
 		ui.part.setDirty(true);
 		assertEquals(SaveAction.NO, save("Cancel"));
 		assertTrue(ui.part.isDirty());
@@ -163,8 +159,8 @@ class EditorPartTest {
 
 		assertEquals(SaveAction.YES, save("OK"));
 		assertFalse(ui.part.isDirty());
-		assertFalse(item("ACS098").isModified()); // reloaded
-		assertEquals("H314", item("ACS098").getGhs05());
+		assertFalse(ui.item("ACS098").isModified()); // reloaded
+		assertEquals("H314", ui.item("ACS098").getGhs05());
 		assertTrue(ui.provider.getAggregatedItems("MILANO").get(0).isNewClpData()); // ACE001 untouched
 	}
 
@@ -191,7 +187,7 @@ class EditorPartTest {
 		});
 		drop(ui.row("ACE001"), sds.toString());
 		assertTrue(shown.containsAll(List.of("ACE001", "Acetone tecnico", "acetone.pdf")), shown.toString());
-		AggregatedItem ace = item("ACE001");
+		AggregatedItem ace = ui.item("ACE001");
 		assertEquals(LocalDate.of(2019, 1, 10), ace.getSdsIssueDate());
 		assertArrayEquals(new byte[] { 4, 2 }, ace.getClpFile().getFileData());
 		TableItem row = ui.row("ACE001");
@@ -214,6 +210,6 @@ class EditorPartTest {
 		assertTrue(two.contains("E' possibile inserire un solo file"));
 		assertTrue(folder.contains("Non è stato indicato un file, impossibile allegare"));
 		assertTrue(outside.contains("Impossibile allegare"));
-		assertNull(item("ACE001").getSdsFileName());
+		assertNull(ui.item("ACE001").getSdsFileName());
 	}
 }

@@ -111,8 +111,11 @@ public class ATableBuilder<T> {
 					return false;
 				}
 				String text = filterText.get();
-				return text == null || text.isEmpty() || filterable.stream()
-						.anyMatch(m -> format(m, element).toLowerCase().contains(text.toLowerCase()));
+				if (text == null || text.isEmpty()) {
+					return true;
+				}
+				String wanted = text.toLowerCase();
+				return filterable.stream().anyMatch(m -> format(m, element).toLowerCase().contains(wanted));
 			}
 		});
 		viewer.setComparator(new ViewerComparator() {
@@ -178,6 +181,10 @@ public class ATableBuilder<T> {
 		private final Method setter;
 		private final UITableColumn ann;
 		private final EditorValuesProvider values;
+		/**
+		 * A drop-down of choices rather than a text.
+		 */
+		private final boolean dropDown;
 		private TextCellEditor textEditor;
 		private ComboBoxCellEditor comboEditor;
 
@@ -188,6 +195,7 @@ public class ATableBuilder<T> {
 			this.setter = rowClass.getMethod(getter.getName().replaceFirst("^(get|is)", "set"), getter.getReturnType());
 			this.values = ann.editorValuesProvider() == EditorValuesProvider.class ? null
 					: ann.editorValuesProvider().getDeclaredConstructor().newInstance();
+			this.dropDown = values != null || getter.getReturnType().isEnum();
 		}
 
 		private Object[] choices(Object element) {
@@ -204,7 +212,7 @@ public class ATableBuilder<T> {
 
 		@Override
 		protected CellEditor getCellEditor(Object element) {
-			if (values != null || getter.getReturnType().isEnum()) {
+			if (dropDown) {
 				if (comboEditor == null) {
 					comboEditor = new ComboBoxCellEditor(viewer.getTable(), new String[0], SWT.READ_ONLY);
 				}
@@ -248,7 +256,7 @@ public class ATableBuilder<T> {
 		@Override
 		protected Object getValue(Object element) {
 			Object value = read(getter, element);
-			if (values != null || getter.getReturnType().isEnum()) {
+			if (dropDown) {
 				Object[] choices = choices(element);
 				for (int i = 0; i < choices.length; i++) {
 					if (value != null && text(value).equals(text(choices[i]))) {
@@ -263,10 +271,10 @@ public class ATableBuilder<T> {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void setValue(Object element, Object value) {
-			Object newValue = value;
 			if (value == null) {
 				return; // refused by the validator
 			}
+			Object newValue = value;
 			if (value instanceof Integer) {
 				Object[] choices = choices(element);
 				int index = (Integer) value;

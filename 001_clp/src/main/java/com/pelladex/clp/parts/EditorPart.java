@@ -159,6 +159,7 @@ public class EditorPart extends APart implements IExportablePart {
 		data.getTable().setLinesVisible(true);
 
 		data.setContentProvider(ArrayContentProvider.getInstance());
+		dftControl = data.getTable();
 
 		try {
 			// Columns come from AggregatedItem; any edit marks the part dirty so the workbench
@@ -168,11 +169,10 @@ public class EditorPart extends APart implements IExportablePart {
 			}, AggregatedItem.class, null).init();
 		} catch (Exception e) {
 			showErrMsg(e, data.getTable().getShell());
-			// Without columns the rest of the setup is skipped, leaving dftControl null.
+			// Without columns the rest of the setup is skipped.
 			return;
 		}
 		
-		dftControl = data.getTable();
 		// Runs after the warehouse combo is set up, since getWarehouse reads its selection.
 		data.setInput(dataList = dataProvider.getAggregatedItems(getWarehouse()));
 		menuService.registerContextMenu(data.getControl(), "com.pelladex.clp.popupmenu.0");

@@ -4,7 +4,6 @@
  */
 package com.pelladex.videosupport.editingsupport;
 
-import java.util.Arrays;
 import java.util.Collection;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;

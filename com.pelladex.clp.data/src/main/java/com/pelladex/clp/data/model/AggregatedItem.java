@@ -12,7 +12,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Agggregated (external) with DB model item
+ * Aggregated (external) with DB model item
  */
 public class AggregatedItem {
 	private final Item item;
@@ -24,7 +24,7 @@ public class AggregatedItem {
 	/**
 	 * Set once the data sheet was looked up, so a null result is not fetched again.
 	 */
-	private boolean loadFile = false;
+	private boolean fileLoaded = false;
 	
 	/**
 	 * The new flags choose persist and the upd flags choose merge in storeData.
@@ -202,7 +202,7 @@ public class AggregatedItem {
 	/**
 	 * As update, but marks the warehouse row dirty instead.
 	 */
-	private void updateW() {
+	private void updateWarehouseData() {
 		updClpWarehouseData = true;
 		innerProvider.getBroker().send(EventsConstants.TOPIC_PROCESSEDCLP_UPDATE, this);
 	}
@@ -235,10 +235,10 @@ public class AggregatedItem {
 	 * Lazy load; the file data is fetched only when first needed.
 	 */
 	public ItemClpSafetyDataSheet getClpFile() {
-		if (!loadFile) {
+		if (!fileLoaded) {
 			synchronized (this) {
 				clpFile = innerProvider.getClpFile(item.getCode());
-				loadFile = true;
+				fileLoaded = true;
 			}
 		} 
 		return clpFile;
@@ -328,7 +328,7 @@ public class AggregatedItem {
 
 	public void setPackageType(PackageType packageType) {
 		clpWarehouseData.setPackageType(packageType);
-		updateW();
+		updateWarehouseData();
 	}
 	@UITableColumn(columnOrder = 17, columnSize = 80, label = "Tipo imballo", sortable = true, filterable = false,
 			editable = true)
@@ -338,7 +338,7 @@ public class AggregatedItem {
 	
 	public void setPackageNote(String packageNote) {
 		clpWarehouseData.setPackageNote(packageNote);
-		updateW();
+		updateWarehouseData();
 	}
 	
 	@UITableColumn(columnOrder = 18, columnSize = 180, label = "Note Tipo imballo", sortable = true, filterable = false,
@@ -349,7 +349,7 @@ public class AggregatedItem {
 	
 	public void setArea(String area) {
 		clpWarehouseData.setArea(area);
-		updateW();
+		updateWarehouseData();
 	}
 	@UITableColumn(columnOrder = 20, columnSize = 80, label = "Area", sortable = true, filterable = false,
 			editable = true, editorValuesProvider = AreaEditorDataProvider.class)

@@ -186,8 +186,8 @@ public class Item implements Cloneable, PersistenceWeaved, PersistenceEntity, Pe
 	}
 
 
-	public void setItemClass(ItemClass abstractEngToItemClass) {
-		this._persistence_set_itemClass(abstractEngToItemClass);
+	public void setItemClass(ItemClass itemClass) {
+		this._persistence_set_itemClass(itemClass);
 	}
 
 

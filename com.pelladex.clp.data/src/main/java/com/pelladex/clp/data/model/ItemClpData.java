@@ -567,7 +567,7 @@ protected FetchGroup _persistence_fetchGroup;
      */
     public void _persistence_checkFetched(String attributeName){
       if(!_persistence_isAttributeFetched(attributeName)){
-        EntityManagerImpl.processUnfetchedAttribute((FetchGroupTracker)this, attributeName);
+        EntityManagerImpl.processUnfetchedAttribute(this, attributeName);
       }
     }
   
@@ -577,7 +577,7 @@ protected FetchGroup _persistence_fetchGroup;
      */
     public void _persistence_checkFetchedForSet(String attributeName){
       if(!_persistence_isAttributeFetched(attributeName)){
-        EntityManagerImpl.processUnfetchedAttributeForSet((FetchGroupTracker)this, attributeName);
+        EntityManagerImpl.processUnfetchedAttributeForSet(this, attributeName);
       }
     }
      /**

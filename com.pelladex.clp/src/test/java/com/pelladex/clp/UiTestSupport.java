@@ -66,7 +66,7 @@ public class UiTestSupport {
 		// the workbench's broker hands edited rows to the part's @UIEventTopic method
 		IEventBroker broker = mock(IEventBroker.class);
 		doAnswer(send -> {
-			Method topic = EditorPart.class.getDeclaredMethod("subscribeTopicFieldUpdated", AggregatedItem.class);
+			Method topic = EditorPart.class.getDeclaredMethod("subscribeTopicItemUpdated", AggregatedItem.class);
 			topic.setAccessible(true);
 			return topic.invoke(editor, (Object) send.getArgument(1));
 		}).when(broker).send(eq(EventsConstants.TOPIC_PROCESSEDCLP_UPDATE), any());

@@ -15,19 +15,19 @@ public class RemoveSdsHandler {
 	
 	@CanExecute
 	public boolean canExecute(
-			@Optional @Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem field) {
+			@Optional @Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem item) {
 		// Enabled only when the selection is an item that already has a data sheet attached.
-		if(field == null || field.getSdsFileName() == null)
+		if(item == null || item.getSdsFileName() == null)
 			return false;
 		return true;
 	}	
 	
 	@Execute
-	public void execute(@Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem field, Shell shell) {		
+	public void execute(@Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem item, Shell shell) {		
 		// Nothing is removed unless the user confirms.
 		if(!MessageDialog.openQuestion(shell, "Conferma", "Rimuovere la scheda di sicurezza allegata?"))
 			return;			
 		
-		field.delSds();
+		item.delSds();
 	}
 }

@@ -19,19 +19,19 @@ public class ShowSdsHandler extends APart {
 	
 	@CanExecute
 	public boolean canExecute(
-			@Optional @Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem field) {
-		if(field == null || field.getSdsFileName() == null)
+			@Optional @Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem item) {
+		if(item == null || item.getSdsFileName() == null)
 			return false;
 		return true;
 	}	
 	
 	@Execute
-	public void execute(@Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem field, Shell shell) {		
+	public void execute(@Named(IServiceConstants.ACTIVE_SELECTION) AggregatedItem item, Shell shell) {		
 		try {
-			byte[] data = field.getClpFile().getFileData();
+			byte[] data = item.getClpFile().getFileData();
 			// The data sheet file name is used as the suffix, so the temp file keeps its extension
 			// and the system opens it with the matching program.
-			Path p = Files.createTempFile("tmp", field.getSdsFileName());
+			Path p = Files.createTempFile("tmp", item.getSdsFileName());
 			Files.write(p, data);
 			Program.launch(p.toString());
 		} catch (Exception e) {

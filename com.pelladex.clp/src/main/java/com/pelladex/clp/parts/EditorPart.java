@@ -1,6 +1,7 @@
 package com.pelladex.clp.parts;
 
 import com.pelladex.clp.data.ClpProvider;
+import com.pelladex.clp.data.EventsConstants;
 import com.pelladex.clp.data.model.AggregatedItem;
 import com.pelladex.clp.parts.support.ExcelDataExporter;
 import com.pelladex.clp.parts.support.FileDropAdapter;
@@ -48,7 +49,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.FileTransfer;
 import org.eclipse.swt.dnd.Transfer;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -119,10 +119,10 @@ public class EditorPart extends APart implements IExportablePart {
 		export.setToolTipText("Esportazione riepilogo per etichette di rischio");
 		export.addListener(SWT.Selection, event -> exportData());
 
-		Button export1 = new Button(group, SWT.PUSH);
-		export1.setText("Esporta Acc.");
-		export1.setToolTipText("Esportazione in formato accessibilità");
-		export1.addListener(SWT.Selection, event -> exportData1());
+		Button exportOnFormat = new Button(group, SWT.PUSH);
+		exportOnFormat.setText("Esporta Acc.");
+		exportOnFormat.setToolTipText("Esportazione in formato accessibilità");
+		exportOnFormat.addListener(SWT.Selection, event -> exportDataOnFormat());
 		
 		Label lb = new Label(group, SWT.NONE);
 		lb.setText("Stabilimento");
@@ -210,7 +210,7 @@ public class EditorPart extends APart implements IExportablePart {
 	/**
 	 * Asks for an existing workbook and exports the current rows in that format.
 	 */
-	private void exportData1() {
+	private void exportDataOnFormat() {
 		try {
 			FileDialog dialog = new FileDialog(shell, SWT.OPEN);	
 			dialog.setText("Indicare il file origine"); 
@@ -239,7 +239,7 @@ public class EditorPart extends APart implements IExportablePart {
 			if(tc.getText().replace(" ✎", "").endsWith(".png")) {
 				URL url = FileLocator.find(bundle, new Path("icons/" + tc.getText().replace(" ✎", "")), null);
 				ImageDescriptor imageDescriptor = ImageDescriptor.createFromURL(url);
-				tc.setImage((Image) manager.create(imageDescriptor));
+				tc.setImage(manager.create(imageDescriptor));
 				tc.setText("");
 			}
 		}		
@@ -290,12 +290,12 @@ public class EditorPart extends APart implements IExportablePart {
 
 	@Inject
 	@Optional
-	private void subscribeTopicFieldUpdated(@UIEventTopic("TOPIC_PROCESSEDCLP/PROCESSEDCLP/UPDATED") AggregatedItem field) {
+	private void subscribeTopicItemUpdated(@UIEventTopic(EventsConstants.TOPIC_PROCESSEDCLP_UPDATE) AggregatedItem item) {
 		// Events can arrive before the table is built.
 		if (data == null)
 			return;
 		dirtyFlag.setDirty(true);
-		data.refresh(field);
+		data.refresh(item);
     }
 
 

@@ -219,15 +219,15 @@ public class ExcelDataExporter {
      * Groups stock by code, unit and type. Equality and hash include the running quantity, so two
      * groups with the same key differ once their totals differ.
      */
-    class GroupedData2 {
-        public GroupedData2(String ghs, String mu, String type) {
+    class GroupedDataByType {
+        public GroupedDataByType(String ghs, String mu, String type) {
             super();
             this.ghs = ghs;
             this.mu = mu;
             this.type = type;
         }
 
-        public GroupedData2 addQuantity(BigDecimal qty) {
+        public GroupedDataByType addQuantity(BigDecimal qty) {
             this.qty = this.qty.add(qty);
             return this;
         }
@@ -256,7 +256,7 @@ public class ExcelDataExporter {
             if (getClass() != obj.getClass()) {
                 return false;
             }
-            GroupedData2 other = (GroupedData2) obj;
+            GroupedDataByType other = (GroupedDataByType) obj;
             if (Objects.equals(ghs, other.ghs) && Objects.equals(mu, other.mu) && Objects.equals(qty, other.qty)
                     && Objects.equals(type, other.type)) {
                 return true;
@@ -303,7 +303,7 @@ public class ExcelDataExporter {
             int rowCount = 0;
 
             Row r;
-            var ld = loadData2(dataList);
+            var ld = loadDataByType(dataList);
             for (var e : ld.entrySet()) {
                 // Writing starts at row 0 with no header row, one row per code, unit and type key,
                 // in key order.
@@ -332,53 +332,53 @@ public class ExcelDataExporter {
      * Same splitting as export, but the key also includes the item type and only stock is summed,
      * not purchases.
      */
-    public Map<String, GroupedData2> loadData2(List<AggregatedItem> dataList) throws IOException {
+    public Map<String, GroupedDataByType> loadDataByType(List<AggregatedItem> dataList) throws IOException {
 
-        Map<String, GroupedData2> outData = new TreeMap<>();
+        Map<String, GroupedDataByType> outData = new TreeMap<>();
 
         for (AggregatedItem item : dataList) {
 
             if (!item.getGhs01().isEmpty()) {
-                computeData2(outData, item, item.getGhs01().split(","));
+                computeDataByType(outData, item, item.getGhs01().split(","));
             }
             if (!item.getGhs02().isEmpty()) {
-                computeData2(outData, item, item.getGhs02().split(","));
+                computeDataByType(outData, item, item.getGhs02().split(","));
             }
             if (!item.getGhs03().isEmpty()) {
-                computeData2(outData, item, item.getGhs03().split(","));
+                computeDataByType(outData, item, item.getGhs03().split(","));
             }
             if (!item.getGhs04().isEmpty()) {
-                computeData2(outData, item, item.getGhs04().split(","));
+                computeDataByType(outData, item, item.getGhs04().split(","));
             }
             if (!item.getGhs05().isEmpty()) {
-                computeData2(outData, item, item.getGhs05().split(","));
+                computeDataByType(outData, item, item.getGhs05().split(","));
             }
             if (!item.getGhs06().isEmpty()) {
-                computeData2(outData, item, item.getGhs06().split(","));
+                computeDataByType(outData, item, item.getGhs06().split(","));
             }
             if (!item.getGhs07().isEmpty()) {
-                computeData2(outData, item, item.getGhs07().split(","));
+                computeDataByType(outData, item, item.getGhs07().split(","));
             }
             if (!item.getGhs08().isEmpty()) {
-                computeData2(outData, item, item.getGhs08().split(","));
+                computeDataByType(outData, item, item.getGhs08().split(","));
             }
             if (!item.getGhs09().isEmpty()) {
-                computeData2(outData, item, item.getGhs09().split(","));
+                computeDataByType(outData, item, item.getGhs09().split(","));
             }
             if (!item.getGhs10().isEmpty()) {
-                computeData2(outData, item, item.getGhs10().split(","));
+                computeDataByType(outData, item, item.getGhs10().split(","));
             }
         }
 
         return outData;
     }
 
-    private void computeData2(Map<String, GroupedData2> outData, AggregatedItem item, String... ghss) {
+    private void computeDataByType(Map<String, GroupedDataByType> outData, AggregatedItem item, String... ghss) {
         for (String ghs : ghss) {
             // Concatenating code, unit and type without a separator makes up the map key, which
             // also fixes the order of the output rows.
             outData.computeIfAbsent(ghs + item.getMu() + item.getType(),
-                    s -> new GroupedData2(ghs, item.getMu(), item.getType()))
+                    s -> new GroupedDataByType(ghs, item.getMu(), item.getType()))
                     .addQuantity(item.getStock());
         }
     }
